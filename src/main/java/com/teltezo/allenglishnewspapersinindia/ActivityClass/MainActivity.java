@@ -191,8 +191,7 @@ public class MainActivity extends AppCompatActivity {
                     alertDialog.show();
                 }                else if (firstTimeCount==9 && info[1].equals("2")) {
                     databaseOperations.deleteInformation(databaseOperations);
-                    // This resets to mode 1. In this branch the rating Ok button writes no state,
-                    // so after it the prompt cycle restarts from 1.
+                    // This resets to mode 1; the rating Ok button below marks the prompt done.
                     databaseOperations.putInformation(databaseOperations, 1 + "," + 1 + "," + 1);
                     //Show rate us alert dialog
                     final AlertDialog alertDialog = new AlertDialog.Builder(this).create();
@@ -208,6 +207,9 @@ public class MainActivity extends AppCompatActivity {
                             rateUsDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Ok", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
+                                    // Mark as done so the dialog is not shown again
+                                    DatabaseOperations helper=new DatabaseOperations(MainActivity.this);
+                                    helper.putInformation(helper,"0,0,0");
                                     // Start Market
                                     Uri uri = Uri.parse("market://details?id=com.example.allenglishnewspapersinindia");
                                     Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);

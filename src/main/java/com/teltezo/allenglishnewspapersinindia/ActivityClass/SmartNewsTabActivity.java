@@ -107,10 +107,8 @@ public class SmartNewsTabActivity extends AppCompatActivity {
             adapter.addFragment(newInstance("https://economictimes.indiatimes.com/tech/rssfeeds/13357270.cms",8),"Tech");
             adapter.addFragment(newInstance("https://economictimes.indiatimes.com/jobs/rssfeeds/107115.cms",9),"Jobs");
             adapter.addFragment(newInstance("https://economictimes.indiatimes.com/opinion/rssfeeds/897228639.cms",10),"Opinion");
-            // Positions jump from 10 to 12 here, so for the last two tabs "position" is one more
-            // than their adapter index (11 and 12).
-            adapter.addFragment(newInstance("https://economictimes.indiatimes.com/magazines/rssfeeds/1466318837.cms",12),"Magazines");
-            adapter.addFragment(newInstance("https://economictimes.indiatimes.com/slideshows/rssfeeds/17385924.cms",13),"Slideshowse");
+            adapter.addFragment(newInstance("https://economictimes.indiatimes.com/magazines/rssfeeds/1466318837.cms",11),"Magazines");
+            adapter.addFragment(newInstance("https://economictimes.indiatimes.com/slideshows/rssfeeds/17385924.cms",12),"Slideshowse");
         }
         else if(newsName.equalsIgnoreCase("hindustan times"))
         {
