@@ -57,23 +57,15 @@ public class AppStart {
             }
         }
         MainActivity main=Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        for (int i=0; i < 100 && !feedsRead(main); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ListFragment) {
+                AppTest.loaded((ListFragment) fragment);
+            }
         }
         show(main, "main");
         ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(1);
         show(main, "main-top-news");
         server.stop(0);
-    }
-
-    private static boolean feedsRead(MainActivity main) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof ListFragment && ((ListFragment) fragment).getListAdapter() == null) {
-                return false;
-            }
-        }
-        return true;
     }
 
     private static void show(Activity activity, String name) throws Exception {
