@@ -30,7 +30,8 @@ public class GoogleAnalyticsHelper
 
         tracker=EasyTracker.getInstance(context);
         tracker.set("&cd",className);
-        tracker.send(MapBuilder.createAppView().build());
+        // A close is an event, so it adds no second screen view.
+        tracker.send(MapBuilder.createEvent("UI", "close", className, null).build());
     }
     public static void pushbtnClickedEvent(Context context,String btnName)
     {

@@ -124,7 +124,7 @@ public class ActionsTest extends AppTest {
         List<ShadowLog.LogItem> hits=ShadowLog.getLogsForTag("Tracker");
         assertEquals(3, hits.size());
         assertEquals("hit {&cd=MainActivity, &t=appview}", hits.get(0).msg);
-        assertEquals("hit {&cd=SplashActivity, &t=appview}", hits.get(1).msg);
+        assertEquals("hit {&cd=SplashActivity, &ea=close, &ec=UI, &el=SplashActivity, &t=event}", hits.get(1).msg);
         assertEquals("hit {&cd=share, &ea=click, &ec=UI, &el=my btn clicked, &t=event}", hits.get(2).msg);
     }
 }

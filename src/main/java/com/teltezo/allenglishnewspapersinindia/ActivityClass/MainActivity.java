@@ -128,6 +128,7 @@ public class MainActivity extends AppCompatActivity {
                                     // Mark as done so the dialog is not shown again
                                     DatabaseOperations helper=new DatabaseOperations(MainActivity.this);
                                     helper.putInformation(helper,"0,0,0");
+                                    helper.close();
                                     // Start Market
                                     Uri uri = Uri.parse("market://details?id=com.example.allenglishnewspapersinindia");
                                     Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
@@ -163,6 +164,7 @@ public class MainActivity extends AppCompatActivity {
                             helper.deleteInformation(helper);
                             // info[1] == 2 means the user chose "Not Really", so the dialog shows again at launch count 9
                             helper.putInformation(helper, 1 + "," + 2 + "," + 1);
+                            helper.close();
                             //Show feedback alert dialog
                             final AlertDialog feedBackDialog = new AlertDialog.Builder(MainActivity.this).create();
                             feedBackDialog.setTitle("Rate Us");
@@ -173,6 +175,7 @@ public class MainActivity extends AppCompatActivity {
                                     // Mark as done so the dialog is not shown again
                                     DatabaseOperations helper=new DatabaseOperations(MainActivity.this);
                                     helper.putInformation(helper,"0,0,0");
+                                    helper.close();
                                     sendEmail();
                                     feedBackDialog.dismiss();
                                     feedBackDialog.cancel();
@@ -210,6 +213,7 @@ public class MainActivity extends AppCompatActivity {
                                     // Mark as done so the dialog is not shown again
                                     DatabaseOperations helper=new DatabaseOperations(MainActivity.this);
                                     helper.putInformation(helper,"0,0,0");
+                                    helper.close();
                                     // Start Market
                                     Uri uri = Uri.parse("market://details?id=com.example.allenglishnewspapersinindia");
                                     Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
@@ -242,6 +246,7 @@ public class MainActivity extends AppCompatActivity {
                             helper.deleteInformation(helper);
                             // info[1] == 2 means the user chose "Not Really", so the dialog shows again at launch count 9
                             helper.putInformation(helper, 1 + "," + 2 + "," + 1);
+                            helper.close();
                             //Show feedback alert dialog
                             final AlertDialog feedBackDialog = new AlertDialog.Builder(MainActivity.this).create();
                             feedBackDialog.setTitle("Rate Us");
@@ -252,6 +257,7 @@ public class MainActivity extends AppCompatActivity {
                                     // Mark as done so the dialog is not shown again
                                     DatabaseOperations helper=new DatabaseOperations(MainActivity.this);
                                     helper.putInformation(helper,"0,0,0");
+                                    helper.close();
                                     sendEmail();
                                     feedBackDialog.dismiss();
                                     feedBackDialog.cancel();
@@ -275,6 +281,8 @@ public class MainActivity extends AppCompatActivity {
             // First counted launch: seeds the counter at 1 in mode 1 without prompting.
             databaseOperations.putInformation(databaseOperations, 1 + "," + 1 + "," + 1);
         }
+        cursor.close();
+        databaseOperations.close();
     }
 
         @Override

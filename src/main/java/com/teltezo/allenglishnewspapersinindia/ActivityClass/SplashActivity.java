@@ -20,6 +20,7 @@ public class SplashActivity extends AppCompatActivity {
     private boolean mIsInProgress;
     private long mTimerMilliseconds;
     private CountDownTimer mCountDownTimer;
+    private Thread thread;
     private void setText(final CharSequence message) {
         runOnUiThread(new Runnable() {
             @Override
@@ -40,7 +41,7 @@ public class SplashActivity extends AppCompatActivity {
         }
         // A worker thread paces the splash, because sleeping on the UI thread would freeze it.
         // Text changes go through setText, which posts to the UI thread.
-        Thread thread=new Thread()
+        thread=new Thread()
         {
             @Override
             public void run() {
@@ -81,12 +82,18 @@ public class SplashActivity extends AppCompatActivity {
                 }
                 catch(InterruptedException e)
                 {
-                    // If interrupted, the loop stops and MainActivity is never started, so the
-                    // splash stays open.
+                    // Interrupted by onDestroy when the user leaves first: the loop stops and
+                    // MainActivity is never started.
                     e.printStackTrace();
                 }
             }
         };
         thread.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        thread.interrupt();
+        super.onDestroy();
     }
 }
