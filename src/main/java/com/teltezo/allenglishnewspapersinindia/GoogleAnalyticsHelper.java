@@ -7,8 +7,8 @@ import com.google.analytics.tracking.android.MapBuilder;
 import com.google.analytics.tracking.android.Tracker;
 
 /**
- * Static helpers that report screen views and button clicks through EasyTracker, fetching the
- * tracker again on every call.
+ * Static helpers that report screen views, screen closes and button clicks through EasyTracker,
+ * fetching the tracker again on every call.
  */
 public class GoogleAnalyticsHelper
 {
