@@ -25,7 +25,7 @@ public class GoogleAnalyticsHelper
         tracker.send(MapBuilder.createAppView().build());
 
     }
-    public static void pushCloseScreenEent(Context context,String className)
+    public static void pushCloseScreenEvent(Context context,String className)
     {
 
         tracker=EasyTracker.getInstance(context);

@@ -119,7 +119,7 @@ public class ActionsTest extends AppTest {
     public void analyticsHelperSendsEachHitThroughTheTracker() {
         Context context=RuntimeEnvironment.getApplication();
         GoogleAnalyticsHelper.pushOpenScreenEvent(context, "MainActivity");
-        GoogleAnalyticsHelper.pushCloseScreenEent(context, "SplashActivity");
+        GoogleAnalyticsHelper.pushCloseScreenEvent(context, "SplashActivity");
         GoogleAnalyticsHelper.pushbtnClickedEvent(context, "share");
         List<ShadowLog.LogItem> hits=ShadowLog.getLogsForTag("Tracker");
         assertEquals(3, hits.size());

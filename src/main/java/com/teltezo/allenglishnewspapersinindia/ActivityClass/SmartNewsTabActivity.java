@@ -55,7 +55,7 @@ public class SmartNewsTabActivity extends AppCompatActivity {
      * Also keeps the new fragment in the static webViewFragment, so each call replaces the one
      * held before.
      */
-    public static WebViewFragment newInstance1(String url) {
+    public static WebViewFragment newWebViewInstance(String url) {
         webViewFragment=new WebViewFragment();
 
         //data you pass into the fragement

@@ -107,7 +107,7 @@ public class RssFeedFragment extends ListFragment {
     @Override
     public void onListItemClick(ListView listView, View view, int position, long id) {
         getChildFragmentManager().beginTransaction()
-                .add(R.id.feedFrame, SmartNewsTabActivity.newInstance1(links.get(position)))
+                .add(R.id.feedFrame, SmartNewsTabActivity.newWebViewInstance(links.get(position)))
                 .commit();
     }
 }
