@@ -294,7 +294,7 @@ public class MainActivity extends AppCompatActivity {
             setSupportActionBar(toolbar);
             // setStatusBarColor exists only from API 21, and FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is
             // needed for the color to take effect.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = this.getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(this.getResources().getColor(R.color.colorPrimaryDark));
@@ -313,10 +313,9 @@ public class MainActivity extends AppCompatActivity {
 
             long currentTimeMillis = System.currentTimeMillis();
 
-            // 43200000 ms = 12 × 60 × 60 × 1000. RTC does not wake the device. A start of "now"
-            // fires the receiver at once, and every launch restarts the cycle from the launch
-            // time.
-            alarmManager.setRepeating(AlarmManager.RTC, currentTimeMillis, 43200000L,pendingIntent);
+            // RTC does not wake the device. A start of "now" fires the receiver at once, and every
+            // launch restarts the cycle from the launch time.
+            alarmManager.setRepeating(AlarmManager.RTC, currentTimeMillis, AlarmManager.INTERVAL_HALF_DAY,pendingIntent);
 
 
             /* Get the direction of activity*/
