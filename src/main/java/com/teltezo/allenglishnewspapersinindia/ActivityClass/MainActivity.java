@@ -290,7 +290,7 @@ public class MainActivity extends AppCompatActivity {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_main);
             /* Create toolbar and set as action bar*/
-            Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             // setStatusBarColor exists only from API 21, and FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is
             // needed for the color to take effect.
@@ -329,7 +329,7 @@ public class MainActivity extends AppCompatActivity {
             }
             /*Create Tabs*/
             TabsFragment fragment = (TabsFragment) getSupportFragmentManager().findFragmentById(R.id.tabs);
-            viewPager = (ViewPager) findViewById(R.id.viewpager);
+            viewPager = findViewById(R.id.viewpager);
             setupViewPager(viewPager);
             // The tabs fragment must be in activity_main, or this throws a NullPointerException.
             fragment.setViewPager(viewPager,0);

@@ -28,8 +28,8 @@ public class SmartNewsTabActivity extends AppCompatActivity {
     static WebViewFragment webViewFragment;
     private void bindId() {
 
-        tabLayout=(TabLayout)findViewById(R.id.tabs);
-        viewPager=(ViewPager)findViewById(R.id.viewpager);
+        tabLayout=findViewById(R.id.tabs);
+        viewPager=findViewById(R.id.viewpager);
 
     }
 
@@ -72,7 +72,6 @@ public class SmartNewsTabActivity extends AppCompatActivity {
 
         SmartNewsViewPagerAdapter adapter = new SmartNewsViewPagerAdapter(getSupportFragmentManager(),this);
 
-        RssFeedFragment rssFeedFragment=new RssFeedFragment();
         // The name is matched ignoring case against three papers. Any other name leaves the
         // adapter empty and the pager with no pages, and a null name throws.
         if(newsName.equalsIgnoreCase("times of india"))
@@ -148,7 +147,7 @@ public class SmartNewsTabActivity extends AppCompatActivity {
             window.setStatusBarColor(this.getResources().getColor(R.color.colorPrimaryDark));
         }
         TabsFragment fragment = (TabsFragment) getSupportFragmentManager().findFragmentById(R.id.tabs);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         setupViewPager(viewPager);
         fragment.setViewPager(viewPager,1);
     }
