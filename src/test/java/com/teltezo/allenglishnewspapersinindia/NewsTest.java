@@ -47,7 +47,7 @@ public class NewsTest extends AppTest {
     @Test
     public void allNewsOpensThePickedPaper() {
         MainActivity main=launchMain("0");
-        ListFragment allNews=page((ViewPager) main.findViewById(R.id.viewpager), 0);
+        ListFragment allNews=page(main.findViewById(R.id.viewpager), 0);
         assertEquals(Arrays.asList("Times of India", "Economic Times", "Hindustan Times"), items(allNews.getListAdapter()));
         allNews.getListView().performItemClick(null, 1, 1);
         Intent intent=shadowOf(main).getNextStartedActivity();
@@ -58,7 +58,7 @@ public class NewsTest extends AppTest {
     @Test
     public void topNewsListsTheHeadlinesOfAllThreeFeeds() throws Exception {
         MainActivity main=launchMain("0");
-        ListFragment topNews=loaded(page((ViewPager) main.findViewById(R.id.viewpager), 1));
+        ListFragment topNews=loaded(page(main.findViewById(R.id.viewpager), 1));
         assertEquals(Arrays.asList("Monsoon reaches Kerala early", "City metro adds new line",
                 "Markets close higher on bank gains", "Rupee steady against dollar",
                 "Cricket team named for tour", "Heatwave warning for north India"), items(topNews.getListAdapter()));
@@ -72,7 +72,7 @@ public class NewsTest extends AppTest {
         ArrayList<String> titles=new ArrayList<>();
         for (int i=0; i < tabs.getTabCount(); i++) {
             titles.add(tabs.getTabAt(i).getText().toString());
-            assertEquals(i, page((ViewPager) economicTimes.findViewById(R.id.viewpager), i).getArguments().getInt("position"));
+            assertEquals(i, page(economicTimes.findViewById(R.id.viewpager), i).getArguments().getInt("position"));
         }
         assertEquals(Arrays.asList("ET Home", "Top Stories", "Markets", "News", "Industry", "Small Biz", "Wealth",
                 "MF", "Tech", "Jobs", "Opinion", "Magazines", "Slideshowse"), titles);
@@ -85,7 +85,7 @@ public class NewsTest extends AppTest {
     @Test
     public void pickingAHeadlineLoadsItsArticle() throws Exception {
         SmartNewsTabActivity timesOfIndia=paper("Times of India");
-        ListFragment topStories=loaded(page((ViewPager) timesOfIndia.findViewById(R.id.viewpager), 0));
+        ListFragment topStories=loaded(page(timesOfIndia.findViewById(R.id.viewpager), 0));
         topStories.getListView().performItemClick(null, 1, 1);
         topStories.getChildFragmentManager().executePendingTransactions();
         WebView webView=(WebView) topStories.getChildFragmentManager().getFragments().get(0).getView();
@@ -97,7 +97,7 @@ public class NewsTest extends AppTest {
     @Test
     public void aMissingFeedLeavesAnEmptyListWithAMessage() throws Exception {
         SmartNewsTabActivity economicTimes=paper("Economic Times");
-        ListFragment home=loaded(page((ViewPager) economicTimes.findViewById(R.id.viewpager), 0));
+        ListFragment home=loaded(page(economicTimes.findViewById(R.id.viewpager), 0));
         assertEquals(0, home.getListAdapter().getCount());
         assertEquals(economicTimes.getString(R.string.noNews), ((TextView) home.getListView().getEmptyView()).getText());
     }
